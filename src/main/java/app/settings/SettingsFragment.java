@@ -9,7 +9,8 @@ import androidx.preference.PreferenceFragmentCompat;
 
 import com.lanbenia.gif.R;
 
-import lib.base.BaseFragment;
+import common.base.BaseFragment;
+
 import lib.ui.fragment.FragmentFactory;
 
 public class SettingsFragment extends BaseFragment {

@@ -59,6 +59,7 @@ public class MainActivity extends QXMainActivity {
     f_2.u(this);
   }
 
+  @f_2.Bus(tag = "BUS_TAG_HAS_GEN_GIF")
   public void onMsg() {
     adPending = true;
   }

@@ -11,14 +11,14 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.picker.MediaHelper;
-import app.dialogs.GifResultDialog;
+import app.dialogs.GifShareDialog;
 import app.dialogs.LoadingProgressDialog;
 import app.listener.TrimVideoListener;
 import app.ui.binding.VideoTrimmerBinding;
 import app.viewmodel.VideoToGifViewModel;
 
-import common.util.Analytics;
-import common.util.EventBus;
+import c.b.a.d.f_2;
+import c.b.a.d.p;
 
 import com.blankj.utilcode.util.ToastUtils;
 
@@ -76,7 +76,7 @@ public class VideoTrimmerActivity extends BaseActivity implements TrimVideoListe
             generateGif(width, frameRate);
         }
 
-        g().k("ad_banner_cut_video", binding.container);
+        getAdManager().showBannerAd("ad_banner_cut_video", binding.container);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class VideoTrimmerActivity extends BaseActivity implements TrimVideoListe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Analytics.log("video_view", "VideoTrimmerActivity--onDestroy");
+        p.j("video_view", "VideoTrimmerActivity--onDestroy");
         binding.trimmer.release();
     }
 
@@ -149,16 +149,16 @@ public class VideoTrimmerActivity extends BaseActivity implements TrimVideoListe
                 // Value 2 selects the record event name, and every other value selects the video
                 // one.
                 if (videoFrom == 2) {
-                    h("um_event_save_gif_from_record");
+                    reportEvent("um_event_save_gif_from_record");
                 } else {
-                    h("um_event_save_gif_from_video");
+                    reportEvent("um_event_save_gif_from_video");
                 }
-                EventBus.post("BUS_TAG_HAS_GEN_GIF");
+                f_2.l("BUS_TAG_HAS_GEN_GIF");
             }
         });
     }
 
-    public GifResultDialog videoLoader;
+    public GifShareDialog videoLoader;
     public LoadingProgressDialog progressView;
     public int videoFrom;
 
@@ -181,9 +181,9 @@ public class VideoTrimmerActivity extends BaseActivity implements TrimVideoListe
     public final void loadVideo(Uri gifUri) {
         // The result dialog is created once and reused, with only its uri replaced.
         if (videoLoader == null) {
-            videoLoader = new GifResultDialog(this);
+            videoLoader = new GifShareDialog(this);
         }
-        videoLoader.setGifUri(gifUri);
+        videoLoader.setGif(gifUri);
         MediaHelper.showDialog(videoLoader);
     }
 

@@ -1,0 +1,77 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+
+import com.lanbenia.gif.R;
+
+/**
+ * Holds the views of R.layout.list_item_alt_card. Every view is required, and the root must be a
+ * LinearLayout.
+ */
+public final class ListItemAltCardBinding implements ViewBinding {
+  @NonNull public final LinearLayout rootView;
+
+  @NonNull public final CardView card;
+
+  @NonNull public final FrameLayout frame;
+
+  public ListItemAltCardBinding(@NonNull LinearLayout rootView, @NonNull CardView card,
+      @NonNull FrameLayout frame) {
+    this.rootView = rootView;
+    this.card = card;
+    this.frame = frame;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ListItemAltCardBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ListItemAltCardBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.list_item_alt_card, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ListItemAltCardBinding bind(@NonNull View rootView) {
+    // id holds the last view looked up, so a failed lookup can be reported by name.
+    int id;
+    missingId: {
+      id = R.id.card;
+      CardView card = rootView.findViewById(R.id.card);
+      if (card == null) {
+        break missingId;
+      }
+
+      id = R.id.frame;
+      FrameLayout frame = rootView.findViewById(R.id.frame);
+      if (frame == null) {
+        break missingId;
+      }
+
+      return new ListItemAltCardBinding((LinearLayout) rootView, card, frame);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
