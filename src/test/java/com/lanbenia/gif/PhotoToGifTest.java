@@ -41,9 +41,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoToGifTest {
-  @Before public void setUp() {
-    grantAll();
-    pause();
+  @Before public void setUp() throws Exception {
+    fresh();
   }
 
   private static Intent withPhotos(Class<?> cls, LocalMedia... media) {

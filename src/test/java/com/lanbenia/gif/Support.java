@@ -8,10 +8,13 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
+import app.picker.MediaHelper;
+
 import com.bumptech.glide.gifdecoder.GifDecoder;
 import com.bumptech.glide.gifdecoder.StandardGifDecoder;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -19,6 +22,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -30,7 +34,16 @@ final class Support {
     return RuntimeEnvironment.getApplication();
   }
 
-  static void grantAll() {
+  /**
+   * Permissions granted, and no tap of an earlier test counts as recent: the clock starts anew
+   * each test, but the double-tap guards keep their last time.
+   */
+  static void fresh() throws Exception {
+    for (Class<?> guard : new Class<?>[] {MediaHelper.class, DoubleUtils.class}) {
+      Field last = guard.getDeclaredField("lastClickTime");
+      last.setAccessible(true);
+      last.setLong(null, -10_000);
+    }
     shadowOf(app()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
         Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.CAMERA,
         Manifest.permission.RECORD_AUDIO);
