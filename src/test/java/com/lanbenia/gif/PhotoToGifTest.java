@@ -85,6 +85,7 @@ public class PhotoToGifTest {
         Robolectric.buildActivity(PicOrderActivity.class, withPhotos(PicOrderActivity.class, a, b, c))
             .setup().get();
     idle();
+    assertTrue(logged("ads", "banner ad_banner_edit_photo_sequence"));
     RecyclerView grid = activity.binding.recycler;
     assertEquals(3, grid.getChildCount());
     activity.adapter.s().callback.onMove(grid, grid.findViewHolderForAdapterPosition(0),
@@ -104,6 +105,7 @@ public class PhotoToGifTest {
     Pic2GifConfigActivity activity = Robolectric.buildActivity(Pic2GifConfigActivity.class,
         withPhotos(Pic2GifConfigActivity.class, photo("a.png", 800, 600, Color.RED),
             photo("b.png", 600, 900, Color.BLUE))).setup().get();
+    assertTrue(logged("ads", "banner ad_banner_photo2gif_setting"));
     // 800 wide and 900 high match no preset ratio.
     assertEquals(R.id.radio_option_7, activity.binding.radioGroup.getCheckedRadioButtonId());
     assertEquals("800*900", activity.binding.textView7.getText().toString());
@@ -129,6 +131,7 @@ public class PhotoToGifTest {
     assertEquals("800*600", activity.binding.textView7.getText().toString());
 
     activity.binding.radioOption2.performClick();
+    assertTrue(logged("ads", "reward ad_reward_high_definition_gif"));
     assertTrue(activity.binding.radioOption2.isChecked());
     assertFalse(activity.binding.radioOption1.isChecked());
     assertEquals(100, activity.quality);

@@ -142,6 +142,9 @@ public class VideoToGifTest {
     dialog.binding.secondSeekBar.setProgress(200);
     assertEquals("10", dialog.binding.label4.getText().toString());
     assertEquals("200*355", dialog.binding.label5.getText().toString());
+    dialog.binding.secondRadio.performClick();
+    assertTrue(dialog.binding.secondRadio.isChecked());
+    assertEquals(256, dialog.quality);
 
     dialog.binding.secondButton.performClick();
     waitUntil(() -> activity.videoLoader != null && activity.videoLoader.isShowing());
