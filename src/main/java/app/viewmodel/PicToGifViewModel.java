@@ -100,7 +100,7 @@ public class PicToGifViewModel extends ViewModel {
         // Reuse the cached frames when the settings did not change
         if (!changed && previewer.getBitmaps() != null) {
             if (cb != null) {
-                cb.onResult(50f);
+                cb.onResult(1f);
             }
             return previewer;
         }

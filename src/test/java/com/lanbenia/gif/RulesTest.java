@@ -47,8 +47,15 @@ public class RulesTest {
     Point size = new Point(40, 40);
     ImageState state = viewModel.preparePreview(size, 300, 50, Color.WHITE, 1f, photos, null);
     List<Bitmap> frames = state.getBitmaps();
-    assertSame(frames, viewModel.preparePreview(size, 500, 50, Color.WHITE, 1f, photos, null)
-        .getBitmaps());
+    // Reused frames count as all decoded.
+    final List<Float> progress = new ArrayList<>();
+    assertSame(frames, viewModel.preparePreview(size, 500, 50, Color.WHITE, 1f, photos,
+        new ResultCallback<Float>() {
+          @Override public void onResult(Float done) {
+            progress.add(done);
+          }
+        }).getBitmaps());
+    assertEquals(Arrays.asList(1f), progress);
     assertEquals(500, state.index);
 
     // The activity changes its one Point in place when the size bar moves.
