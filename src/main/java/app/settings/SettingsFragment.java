@@ -10,7 +10,6 @@ import androidx.preference.PreferenceFragmentCompat;
 import com.lanbenia.gif.R;
 
 import common.base.BaseFragment;
-
 import lib.ui.fragment.FragmentFactory;
 
 public class SettingsFragment extends BaseFragment {
