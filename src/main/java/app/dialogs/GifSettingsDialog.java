@@ -188,9 +188,10 @@ public class GifSettingsDialog extends Dialog implements View.OnClickListener {
         if (view.equals(binding.firstButton) || view.equals(binding.image)) {
             MediaHelper.dismissDialog(this);
         } else if (view.equals(binding.secondButton)) {
-            // Without an explicit output path, the source uri string is used.
-            if (TextUtils.isEmpty(outputPath) && sourceUri != null) {
-                outputPath = sourceUri.toString();
+            // Without an explicit output path, the current source uri string is used.
+            String path = outputPath;
+            if (TextUtils.isEmpty(path) && sourceUri != null) {
+                path = sourceUri.toString();
             }
             // The dialog stays open after confirming; the listener has to dismiss it.
             if (listener != null) {
@@ -199,7 +200,7 @@ public class GifSettingsDialog extends Dialog implements View.OnClickListener {
                         quality,
                         outputSize,
                         width,
-                        outputPath,
+                        path,
                         startTime,
                         endTime
                 );

@@ -24,7 +24,6 @@ import com.lchad.gifflen.Gifflen;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -114,6 +113,8 @@ public class PicToGifViewModel extends ViewModel {
         float p;
         for (LocalMedia media : mediaList) {
             parsedBitmap = decodeBitmap(media);
+            // An image that can no longer be read is left out of the frames.
+            if (parsedBitmap == null) continue;
             fittedBitmap = fitBitmap(bg, parsedBitmap, dst, dstScale);
             byteCount = fittedBitmap.getAllocationByteCount();
             // Sum of the fitted frames' allocation sizes, reset on every rebuild.
@@ -187,6 +188,7 @@ public class PicToGifViewModel extends ViewModel {
 
     /**
      * Tries the real file path first; if that does not decode, getPath is opened as a content Uri.
+     * Null when neither can be read.
      */
     public Bitmap decodeBitmap(LocalMedia localMedia) {
         String realPath = localMedia.getRealPath();
@@ -200,10 +202,11 @@ public class PicToGifViewModel extends ViewModel {
             }
             try {
                 parcelFileDescriptor = resolver.openFileDescriptor(uri, "r");
-            } catch (FileNotFoundException e) {
+                bitmap = BitmapFactory.decodeFileDescriptor(parcelFileDescriptor.getFileDescriptor());
+                parcelFileDescriptor.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
-            bitmap = BitmapFactory.decodeFileDescriptor(parcelFileDescriptor.getFileDescriptor());
         }
         return bitmap;
     }
@@ -239,6 +242,7 @@ public class PicToGifViewModel extends ViewModel {
                 BitmapFactory.decodeFileDescriptor(parcelFileDescriptor.getFileDescriptor(), null, options);
                 w = options.outWidth;
                 h = options.outHeight;
+                parcelFileDescriptor.close();
             } catch (IOException e) {
                 e.printStackTrace();
                 w = h = 0;

@@ -228,6 +228,18 @@ public class VideoToGifViewModel extends ViewModel {
         }
     }
 
+    @Override
+    protected void onCleared() {
+        // The retriever that openTrimmer reuses is released with the activity.
+        if (retriever != null) {
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     /**
      * onStart comes once before work, onProgress runs from 0 to 100, and onResult carries the
      * gallery Uri of the saved GIF.

@@ -58,6 +58,8 @@ public class ColorPickerAdapter extends e_2<Integer, BaseViewHolder> {
             GradientDrawable drawable = (GradientDrawable)
                     ContextCompat.getDrawable(getContext(), R.drawable.bg_color);
             if (drawable != null) {
+                // Each swatch gets its own state, so its colour doesn't change the others.
+                drawable.mutate();
                 drawable.setColor(color);
                 text.setBackground(drawable);
             } else {

@@ -11,8 +11,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -106,6 +108,10 @@ public class PhotoToGifTest {
         withPhotos(Pic2GifConfigActivity.class, photo("a.png", 800, 600, Color.RED),
             photo("b.png", 600, 900, Color.BLUE))).setup().get();
     assertTrue(logged("ads", "banner ad_banner_photo2gif_setting"));
+    // Each background swatch shows its own colour.
+    idle();
+    assertEquals(Color.WHITE, swatchColor(activity, 0));
+    assertEquals(Color.BLACK, swatchColor(activity, 2));
     // 800 wide and 900 high match no preset ratio.
     assertEquals(R.id.radio_option_7, activity.binding.radioGroup.getCheckedRadioButtonId());
     assertEquals("800*900", activity.binding.textView7.getText().toString());
@@ -203,6 +209,12 @@ public class PhotoToGifTest {
     Intent home = shadowOf(app()).getNextStartedActivity();
     assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
     assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+  }
+
+  private static int swatchColor(Pic2GifConfigActivity activity, int position) {
+    View swatch = activity.binding.recyclerView.findViewHolderForAdapterPosition(position)
+        .itemView.findViewById(R.id.text);
+    return ((GradientDrawable) swatch.getBackground()).getColor().getDefaultColor();
   }
 
   private static Bitmap shownFrame(Pic2GifConfigActivity activity) {

@@ -68,6 +68,16 @@ public class RulesTest {
         viewModel.preparePreview(size, 500, 50, Color.BLACK, 1f, photos, null).getBitmaps());
   }
 
+  @Test public void anImageThatCannotBeReadIsLeftOutOfTheFrames() throws Exception {
+    LocalMedia gone = new LocalMedia();
+    gone.setRealPath("/storage/emulated/0/DCIM/gone.png");
+    gone.setPath("content://media/external/images/media/404");
+    List<LocalMedia> photos = Arrays.asList(photo("a.png", 40, 30, Color.RED), gone);
+    List<Bitmap> frames = new PicToGifViewModel()
+        .preparePreview(new Point(40, 40), 300, 50, Color.WHITE, 1f, photos, null).getBitmaps();
+    assertEquals(1, frames.size());
+  }
+
   @Test public void defaultWidthFitsTheFrameBudgetWithinTheBar() {
     assertEquals(800, MediaHelper.calcImageTargetSize(2, 1f, 800));
     int many = MediaHelper.calcImageTargetSize(100, 1f, 4000);
@@ -76,11 +86,20 @@ public class RulesTest {
     assertEquals(50, MediaHelper.calcPreviewTargetSize(10, 0f, 50));
   }
 
-  @Test public void frameCountFollowsTheRangeAtLeastTen() {
+  @Test public void frameCountAndVideoFollowEachNewRange() throws Exception {
+    fresh();
     MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-    GifSettingsDialog dialog = new GifSettingsDialog(activity, null);
-    dialog.update(Uri.EMPTY, 1000, 4500);
+    final List<String> confirmed = new ArrayList<>();
+    GifSettingsDialog dialog = new GifSettingsDialog(activity,
+        (quality, colors, size, width, path, start, end) -> confirmed.add(path));
+    dialog.update(Uri.parse("content://media/external/video/media/1"), 1000, 4500);
     assertEquals(35, dialog.binding.firstSeekBar.getMax());
+    dialog.binding.secondButton.performClick();
+    pause();
+    dialog.update(Uri.parse("content://media/external/video/media/2"), 0, 1000);
+    dialog.binding.secondButton.performClick();
+    assertEquals(Arrays.asList("content://media/external/video/media/1",
+        "content://media/external/video/media/2"), confirmed);
     dialog.update(Uri.EMPTY, 1000, 1600);
     assertEquals(10, dialog.binding.firstSeekBar.getMax());
     dialog.update(Uri.EMPTY, 3000, 1000);

@@ -74,9 +74,9 @@ public class PicOrderActivity extends QXActivity {
       @Override
       public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         int childPos = parent.getChildAdapterPosition(view);
-        // Only adapter position 0 gets the left spacing. Every item gets half spacing on its right
-        // and full spacing below.
-        if (childPos == 0) {
+        // The first item of each row of four gets the left spacing. Every item gets half spacing on
+        // its right and full spacing below.
+        if (childPos % 4 == 0) {
           outRect.left = spacing;
         }
         outRect.right = spacing / 2;
