@@ -29,16 +29,16 @@ public class GifSettingsDialog extends Dialog implements View.OnClickListener {
     public long endTime;
     public Uri sourceUri;
     public String outputPath;
-    public int frameCount;
+    public int maxFrameCount;
     public int maxSize;
     public float ratio;
     /**
-     * 128 is the standard-quality value, reset to that again in bindListeners.
+     * 128 colours is the standard-quality value, reset to that again in bindListeners.
      */
-    public int quality = 128;
-    public int frameRate;
+    public int colors = 128;
+    public int quality;
     public Point outputSize;
-    public int width;
+    public int frameCount;
 
     public GifSettingsDialog(@NonNull QXActivity activity, OnGifConfirmListener listener) {
         super(activity);
@@ -60,13 +60,13 @@ public class GifSettingsDialog extends Dialog implements View.OnClickListener {
 
     public void refreshFrameCount() {
         // One step per 100 ms of the selected range, at least 10
-        frameCount = (int) ((endTime - startTime) / 100);
+        maxFrameCount = (int) ((endTime - startTime) / 100);
         // For example, a 3500 ms range gives 35 steps; 600 ms gives 6, raised to 10. A reversed
         // range also ends at 10.
-        if (frameCount < 10) {
-            frameCount = 10;
+        if (maxFrameCount < 10) {
+            maxFrameCount = 10;
         }
-        binding.firstSeekBar.setMax(frameCount);
+        binding.firstSeekBar.setMax(maxFrameCount);
         // Every new range resets both bars, discarding the user's earlier choices.
         binding.firstSeekBar.setProgress(10);
         int defFrameSize = MediaHelper.calcPreviewTargetSize(10, ratio, maxSize);
@@ -84,8 +84,8 @@ public class GifSettingsDialog extends Dialog implements View.OnClickListener {
 
     public final void bindListeners() {
         // These defaults match the first radio (standard quality).
-        frameRate = 50;
-        quality = 128;
+        quality = 50;
+        colors = 128;
         outputSize = new Point();
 
         binding.firstButton.setOnClickListener(this);
@@ -96,16 +96,16 @@ public class GifSettingsDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onClick(View view) {
                 p.i("qualitySh");
-                frameRate = 50;
-                quality = 128;
+                quality = 50;
+                colors = 128;
                 binding.firstRadio.setChecked(true);
                 binding.secondRadio.setChecked(false);
             }
         });
         binding.secondRadio.setOnClickListener(new View.OnClickListener() {
             private void applyHighQuality() {
-                frameRate = 100;
-                quality = 256;
+                quality = 100;
+                colors = 256;
                 binding.secondRadio.setChecked(true);
                 binding.firstRadio.setChecked(false);
             }
@@ -159,9 +159,9 @@ public class GifSettingsDialog extends Dialog implements View.OnClickListener {
                 new SeekBar.OnSeekBarChangeListener() {
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                        // Values below 2 are ignored, so width keeps its last value of at least 2.
+                        // Values below 2 are ignored; frameCount keeps its last value of 2 or more.
                         if (progress < 2) return;
-                        width = progress;
+                        frameCount = progress;
                         binding.label4.setText(progress + "");
                     }
 
@@ -175,8 +175,8 @@ public class GifSettingsDialog extends Dialog implements View.OnClickListener {
                 }
         );
 
-        // Runs after the listeners are attached, so the initial progress values fill width,
-        // outputSize and the labels.
+        // Runs after the listeners are attached, so the initial progress values fill
+        // frameCount, outputSize and the labels.
         refreshMaxSize();
         refreshFrameCount();
     }
@@ -196,10 +196,10 @@ public class GifSettingsDialog extends Dialog implements View.OnClickListener {
             // The dialog stays open after confirming; the listener has to dismiss it.
             if (listener != null) {
                 listener.onConfirm(
-                        frameRate,
                         quality,
+                        colors,
                         outputSize,
-                        width,
+                        frameCount,
                         path,
                         startTime,
                         endTime
@@ -229,6 +229,6 @@ public class GifSettingsDialog extends Dialog implements View.OnClickListener {
 
     public interface OnGifConfirmListener {
 
-        void onConfirm(int frameRate, int quality, Point size, int width, String path, long start, long end);
+        void onConfirm(int quality, int colors, Point size, int frameCount, String path, long start, long end);
     }
 }

@@ -37,7 +37,7 @@ public class VideoToGifViewModel extends ViewModel {
 
     public MediaMetadataRetriever retriever;
     public ContentResolver resolver;
-    public GifSettingsDialog trimmer;
+    public GifSettingsDialog settingsDialog;
     public Gifflen gifEncoder;
     public FrameExtractor frameExtractor;
 
@@ -51,13 +51,13 @@ public class VideoToGifViewModel extends ViewModel {
      */
     private void onTrimmed(GifCallback cb,
                            int quality,
-                           int bg,
-                           Point demen,
+                           int colors,
+                           Point size,
                            int frameCount,
                            String videoPath,
                            long startMs,
                            long endMs) {
-        convertVideoToGif(quality, bg, demen, frameCount, videoPath, startMs, endMs, cb);
+        convertVideoToGif(quality, colors, size, frameCount, videoPath, startMs, endMs, cb);
     }
 
     /**
@@ -66,7 +66,7 @@ public class VideoToGifViewModel extends ViewModel {
     private void extractAndEncode(int frameCount,
                                   long endMs,
                                   long startMs,
-                                  Point demen,
+                                  Point size,
                                   String videoPath,
                                   GifCallback cb) {
         frameExtractor = new FrameExtractor();
@@ -75,8 +75,8 @@ public class VideoToGifViewModel extends ViewModel {
         float fps = frameCount * 1000f / (endMs - startMs);
         p.j("video2gif", "start: fps:" + fps);
         frameExtractor.setFps(fps);
-        int outW = demen.x;
-        int outH = demen.y;
+        int outW = size.x;
+        int outH = size.y;
         frameExtractor.setSize(outW, outH);
         Bitmap[] processedBitmaps = frameExtractor.extractFrames(videoPath, startMs, endMs,
                 new VideoToGifProgressCallback(this, cb)).toArray(new Bitmap[0]);
@@ -90,8 +90,8 @@ public class VideoToGifViewModel extends ViewModel {
      * An empty path shows a toast and returns before onStart, so cb receives nothing.
      */
     public void convertVideoToGif(int quality,
-                                  int bg,
-                                  Point demen,
+                                  int colors,
+                                  Point size,
                                   int frameCount,
                                   String videoPath,
                                   long startMs,
@@ -111,7 +111,7 @@ public class VideoToGifViewModel extends ViewModel {
         }
 
         gifEncoder = new Gifflen.Builder()
-                .color(bg)
+                .color(colors)
                 .delay(delay)
                 .quality(quality)
                 .listener(newGifPath -> {
@@ -119,15 +119,15 @@ public class VideoToGifViewModel extends ViewModel {
                 })
                 .build();
         // The settings dialog is closed before work starts and before cb.onStart.
-        if (trimmer != null) {
-            MediaHelper.dismissDialog(trimmer);
+        if (settingsDialog != null) {
+            MediaHelper.dismissDialog(settingsDialog);
         }
         if (cb != null) {
             cb.onStart();
         }
         // gifEncoder is assigned above, before the task that reads it is posted.
         z.b().execute(() -> {
-            extractAndEncode(frameCount, endMs, startMs, demen, videoPath, cb);
+            extractAndEncode(frameCount, endMs, startMs, size, videoPath, cb);
         });
     }
 
@@ -139,34 +139,34 @@ public class VideoToGifViewModel extends ViewModel {
      * The dialog is built once, so the cb captured on the first call is the one used from then on.
      * Later calls only change its size and preview ratio.
      */
-    public void initTrimmer(QXActivity activity, int sizePx, float previewRatio, GifCallback cb) {
-        if (trimmer == null) {
-            trimmer = new GifSettingsDialog(activity, (quality,
-                                                       bg,
-                                                       dimen,
-                                                       frameCount,
-                                                       videoPath,
-                                                       startMs,
-                                                       endMs) -> {
-                onTrimmed(cb, quality, bg, dimen, frameCount, videoPath, startMs, endMs);
+    public void initSettingsDialog(QXActivity activity, int sizePx, float previewRatio, GifCallback cb) {
+        if (settingsDialog == null) {
+            settingsDialog = new GifSettingsDialog(activity, (quality,
+                                                              colors,
+                                                              size,
+                                                              frameCount,
+                                                              videoPath,
+                                                              startMs,
+                                                              endMs) -> {
+                onTrimmed(cb, quality, colors, size, frameCount, videoPath, startMs, endMs);
             });
         }
-        trimmer.update(sizePx, previewRatio);
+        settingsDialog.update(sizePx, previewRatio);
     }
 
     /**
-     * Requires initTrimmer to have created the dialog first.
+     * Requires initSettingsDialog to have created the dialog first.
      */
     public void updateTrimRange(Uri videoUri, long startMs, long endMs) {
-        trimmer.update(videoUri, startMs, endMs);
-        MediaHelper.showDialog(trimmer);
+        settingsDialog.update(videoUri, startMs, endMs);
+        MediaHelper.showDialog(settingsDialog);
     }
 
     /**
-     * Reads the video's size and rotation, then starts VideoTrimmerActivity with requestCode. A
+     * Reads the video's size and rotation, then starts VideoTrimmerActivity with videoFrom. A
      * non-empty real path is required, though the source read is getPath.
      */
-    public void openTrimmer(Fragment fragment, LocalMedia localMedia, int requestCode) {
+    public void openTrimmer(Fragment fragment, LocalMedia localMedia, int videoFrom) {
         if (localMedia == null || TextUtils.isEmpty(localMedia.getRealPath())) {
             ToastUtils.r("请选择视频文件");
             return;
@@ -222,7 +222,7 @@ public class VideoToGifViewModel extends ViewModel {
                 height = Integer.parseInt(widthStr);
             }
             float ratio = 1f * width / height;
-            VideoTrimmerActivity.call(fragment, videoPath, width, ratio, requestCode);
+            VideoTrimmerActivity.call(fragment, videoPath, width, ratio, videoFrom);
         } catch (Exception e) {
             ToastUtils.r("视频加载错误，请稍后重试");
         }

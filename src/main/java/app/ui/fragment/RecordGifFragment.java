@@ -55,7 +55,7 @@ public class RecordGifFragment extends BaseFragment {
                             public void onResult(ArrayList<LocalMedia> result) {
                                 // Only the first returned item is used.
                                 LocalMedia media = result.get(0);
-                                // Request code 2 marks a camera recording; VideoToGifFragment
+                                // Source 2 marks a camera recording; VideoToGifFragment
                                 // passes 1 for a gallery pick.
                                 mViewModel.openTrimmer(RecordGifFragment.this, media, 2);
                             }

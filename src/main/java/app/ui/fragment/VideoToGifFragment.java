@@ -59,7 +59,7 @@ public class VideoToGifFragment extends BaseFragment {
                             public void onResult(ArrayList<LocalMedia> result) {
                                 // Only the first selected video is used.
                                 LocalMedia media = result.get(0);
-                                // Request code 1 marks a gallery pick; RecordGifFragment passes 2
+                                // Source 1 marks a gallery pick; RecordGifFragment passes 2
                                 // for a recording.
                                 mViewModel.openTrimmer(VideoToGifFragment.this, media, 1);
                             }

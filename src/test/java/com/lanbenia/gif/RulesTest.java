@@ -91,7 +91,7 @@ public class RulesTest {
     MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     final List<String> confirmed = new ArrayList<>();
     GifSettingsDialog dialog = new GifSettingsDialog(activity,
-        (quality, colors, size, width, path, start, end) -> confirmed.add(path));
+        (quality, colors, size, frameCount, path, start, end) -> confirmed.add(path));
     dialog.update(Uri.parse("content://media/external/video/media/1"), 1000, 4500);
     assertEquals(35, dialog.binding.firstSeekBar.getMax());
     dialog.binding.secondButton.performClick();

@@ -87,7 +87,7 @@ public class VideoToGifTest {
     trimmer.endBar.setProgress(3000);
     trimmer.startBar.setProgress(1000);
     trimmer.findViewById(R.id.trim_confirm).performClick();
-    GifSettingsDialog dialog = activity.gifViewModel.trimmer;
+    GifSettingsDialog dialog = activity.gifViewModel.settingsDialog;
     assertTrue(dialog.isShowing());
     return dialog;
   }
@@ -112,7 +112,7 @@ public class VideoToGifTest {
     GifSettingsDialog dialog = trim(activity);
     dialog.binding.secondSeekBar.setProgress(100);
     dialog.binding.secondButton.performClick();
-    waitUntil(() -> activity.videoLoader != null && activity.videoLoader.isShowing());
+    waitUntil(() -> activity.shareDialog != null && activity.shareDialog.isShowing());
     assertTrue(logged("event", "um_event_save_gif_from_record"));
   }
 
@@ -144,10 +144,10 @@ public class VideoToGifTest {
     assertEquals("200*355", dialog.binding.label5.getText().toString());
     dialog.binding.secondRadio.performClick();
     assertTrue(dialog.binding.secondRadio.isChecked());
-    assertEquals(256, dialog.quality);
+    assertEquals(256, dialog.colors);
 
     dialog.binding.secondButton.performClick();
-    waitUntil(() -> activity.videoLoader != null && activity.videoLoader.isShowing());
+    waitUntil(() -> activity.shareDialog != null && activity.shareDialog.isShowing());
     assertTrue(logged("event", "um_event_save_gif_from_video"));
     StandardGifDecoder gif = newestGif();
     assertEquals(200, gif.getWidth());

@@ -27,7 +27,7 @@ public class VideoTrimmerActivity extends BaseActivity implements TrimVideoListe
     public VideoToGifViewModel gifViewModel;
     public VideoTrimmerBinding binding;
 
-    public static void call(Fragment fragment, String path, int width, float frameRate, int videoFrom) {
+    public static void call(Fragment fragment, String path, int width, float ratio, int videoFrom) {
         // A null or empty path starts nothing and returns no result.
         if (TextUtils.isEmpty(path)) {
             return;
@@ -35,7 +35,7 @@ public class VideoTrimmerActivity extends BaseActivity implements TrimVideoListe
         final Bundle bundle = new Bundle();
         bundle.putString("video-file-path", path);
         bundle.putInt("video-width", width);
-        bundle.putFloat("video-rate", frameRate);
+        bundle.putFloat("video-rate", ratio);
         bundle.putInt("video-from", videoFrom);
         Intent trimIntent = new Intent(fragment.getContext(), VideoTrimmerActivity.class);
         trimIntent.putExtras(bundle);
@@ -71,17 +71,17 @@ public class VideoTrimmerActivity extends BaseActivity implements TrimVideoListe
             Uri uri = Uri.parse(videoPath);
             binding.trimmer.setVideoUri(uri);
             final int width = extraBundle.getInt("video-width");
-            final float frameRate = extraBundle.getFloat("video-rate");
+            final float ratio = extraBundle.getFloat("video-rate");
             videoFrom = extraBundle.getInt("video-from");
-            generateGif(width, frameRate);
+            generateGif(width, ratio);
         }
 
         getAdManager().showBannerAd("ad_banner_cut_video", binding.container);
     }
 
     @Override
-    public void onTrimVideo(Uri videoUri, long pixels, long startVideoDuration) {
-        gifViewModel.updateTrimRange(videoUri, pixels, startVideoDuration);
+    public void onTrimVideo(Uri videoUri, long startMs, long endMs) {
+        gifViewModel.updateTrimRange(videoUri, startMs, endMs);
     }
 
     @Override
@@ -119,14 +119,14 @@ public class VideoTrimmerActivity extends BaseActivity implements TrimVideoListe
     }
 
     public final void dismissProgress() {
-        MediaHelper.dismissDialog(progressView);
+        MediaHelper.dismissDialog(progressDialog);
     }
 
-    public final void generateGif(int width, float frameRate) {
+    public final void generateGif(int width, float ratio) {
         // Scoped to this activity, so the same view model instance is kept across configuration
         // changes.
         gifViewModel = new ViewModelProvider(this).get(VideoToGifViewModel.class);
-        gifViewModel.initTrimmer(this, width, frameRate, new VideoToGifViewModel.GifCallback() {
+        gifViewModel.initSettingsDialog(this, width, ratio, new VideoToGifViewModel.GifCallback() {
             @Override
             public void onStart() {
                 showProgress(0);
@@ -145,7 +145,7 @@ public class VideoTrimmerActivity extends BaseActivity implements TrimVideoListe
                     ToastUtils.r("GIF 已保存至相册");
                 }
                 dismissProgress();
-                loadVideo(uri);
+                showShareDialog(uri);
                 // Value 2 selects the record event name, and every other value selects the video
                 // one.
                 if (videoFrom == 2) {
@@ -158,33 +158,33 @@ public class VideoTrimmerActivity extends BaseActivity implements TrimVideoListe
         });
     }
 
-    public GifShareDialog videoLoader;
-    public LoadingProgressDialog progressView;
+    public GifShareDialog shareDialog;
+    public LoadingProgressDialog progressDialog;
     public int videoFrom;
 
     public final void showProgress(final int progress) {
         // One progress dialog is created lazily and reused for every update.
-        if (progressView == null) {
-            progressView = new LoadingProgressDialog(this, true);
+        if (progressDialog == null) {
+            progressDialog = new LoadingProgressDialog(this, true);
         }
         // Posting to the trimmer view's queue runs the dialog update on the UI thread, whichever
         // thread reports progress.
         binding.trimmer.post(new Runnable() {
             @Override
             public void run() {
-                progressView.setProgress(progress);
-                MediaHelper.showDialog(progressView);
+                progressDialog.setProgress(progress);
+                MediaHelper.showDialog(progressDialog);
             }
         });
     }
 
-    public final void loadVideo(Uri gifUri) {
+    public final void showShareDialog(Uri gifUri) {
         // The result dialog is created once and reused, with only its uri replaced.
-        if (videoLoader == null) {
-            videoLoader = new GifShareDialog(this);
+        if (shareDialog == null) {
+            shareDialog = new GifShareDialog(this);
         }
-        videoLoader.setGif(gifUri);
-        MediaHelper.showDialog(videoLoader);
+        shareDialog.setGif(gifUri);
+        MediaHelper.showDialog(shareDialog);
     }
 
 }
