@@ -75,8 +75,8 @@ public class GifSettingsDialog extends Dialog implements View.OnClickListener {
 
     public final void refreshMaxSize() {
         // Floored at 50 to match the size bar's minimum, which is set on API 26 and later.
-        if (maxSize <= 50) {
-            maxSize = 50;
+        if (maxSize <= MediaHelper.MIN_WIDTH) {
+            maxSize = MediaHelper.MIN_WIDTH;
         }
         binding.secondSeekBar.setMax(maxSize);
         binding.secondSeekBar.setProgress(maxSize);
@@ -152,7 +152,7 @@ public class GifSettingsDialog extends Dialog implements View.OnClickListener {
         // setMin exists only on API 26 and later; on older versions the bars start at 0, hence the
         // guard on the first bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            binding.secondSeekBar.setMin(50);
+            binding.secondSeekBar.setMin(MediaHelper.MIN_WIDTH);
             binding.firstSeekBar.setMin(2);
         }
         binding.firstSeekBar.setOnSeekBarChangeListener(

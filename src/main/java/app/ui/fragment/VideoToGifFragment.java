@@ -19,6 +19,7 @@ import common.base.BaseFragment;
 
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
@@ -52,7 +53,7 @@ public class VideoToGifFragment extends BaseFragment {
                                 .isDisplayCamera(false)
                                 .setRecordVideoMaxSecond(15)
                                 .isPreviewVideo(true)
-                                .setSelectionMode(1)
+                                .setSelectionMode(SelectModeConfig.SINGLE)
                                 .setImageEngine(GlideImageEngine.getInstance())
                                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                             @Override

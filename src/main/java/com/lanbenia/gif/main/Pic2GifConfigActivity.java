@@ -267,10 +267,10 @@ public class Pic2GifConfigActivity extends QXActivity implements SeekBar.OnSeekB
     binding.textView7.setText(maxWidth + "*" + maxHeight);
     // setMin needs API 26. On older versions the bar starts at 0.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-      binding.secondSeekBar.setMin(50);
+      binding.secondSeekBar.setMin(MediaHelper.MIN_WIDTH);
     }
     // Keeps the max at or above the min of 50. The label above still shows the unclamped size.
-    if (maxWidth <= 50) maxWidth = 50;
+    if (maxWidth <= MediaHelper.MIN_WIDTH) maxWidth = MediaHelper.MIN_WIDTH;
     binding.secondSeekBar.setMax(maxWidth);
     int progress = MediaHelper.calcImageTargetSize(mediaList.size(), aspectRatio, maxWidth);
     binding.secondSeekBar.setProgress(progress);
