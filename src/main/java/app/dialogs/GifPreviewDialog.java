@@ -115,8 +115,8 @@ public class GifPreviewDialog extends Dialog implements View.OnClickListener {
                 int index = frameIndex % bitmaps.size();
                 Bitmap bitmap = bitmaps.get(index);
                 binding.image.setImageBitmap(bitmap);
-                // state.index is the delay in milliseconds before the next frame.
-                MediaHelper.getMainHandler().postDelayed(this, state.index);
+                // Waits state.delay milliseconds before the next frame.
+                MediaHelper.getMainHandler().postDelayed(this, state.delay);
                 frameIndex++;
             }
         };

@@ -6,12 +6,12 @@ import android.graphics.Point;
 import java.util.List;
 
 /**
- * The fitted frames and the settings they were made with. The delay is kept in index, the
- * milliseconds between frames; it is not part of the change check.
+ * The fitted frames and the settings they were made with. The delay, the milliseconds between
+ * frames, is not part of the change check.
  */
 public class ImageState {
 
-    public int index;
+    public int delay;
     private Point dst;
     private int quality;
     private int bg;
@@ -28,7 +28,7 @@ public class ImageState {
      */
     public void update(Point dst, int delay, int quality, int bg, float dstScale) {
         this.dst = new Point(dst);
-        this.index = delay;
+        this.delay = delay;
         this.quality = quality;
         this.bg = bg;
         this.dstScale = dstScale;

@@ -29,12 +29,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Turns an ordered list of images into a GIF. Fitted frames are cached in previewer, so a preview
- * and a later conversion with the same settings decode each image only once.
+ * Turns an ordered list of images into a GIF. Fitted frames are cached in previewState, so a
+ * preview and a later conversion with the same settings decode each image only once.
  */
 public class PicToGifViewModel extends ViewModel {
 
-    public ImageState previewer;
+    public ImageState previewState;
     public int previewBytes;
     public Gifflen gifEncoder;
     public ContentResolver resolver;
@@ -89,19 +89,19 @@ public class PicToGifViewModel extends ViewModel {
                                      float dstScale,
                                      List<LocalMedia> mediaList,
                                      ResultCallback<Float> cb) {
-        if (previewer == null) {
-            previewer = new ImageState();
+        if (previewState == null) {
+            previewState = new ImageState();
         }
         // Must be read before update overwrites the stored settings. Delay is not compared, so
         // changing only the delay keeps the cached frames.
-        boolean changed = previewer.isChanged(dst, quality, bg, dstScale);
-        previewer.update(dst, delay, quality, bg, dstScale);
+        boolean changed = previewState.isChanged(dst, quality, bg, dstScale);
+        previewState.update(dst, delay, quality, bg, dstScale);
         // Reuse the cached frames when the settings did not change
-        if (!changed && previewer.getBitmaps() != null) {
+        if (!changed && previewState.getBitmaps() != null) {
             if (cb != null) {
                 cb.onResult(1f);
             }
-            return previewer;
+            return previewState;
         }
         ArrayList<Bitmap> list = new ArrayList<>();
         previewBytes = 0;
@@ -109,24 +109,20 @@ public class PicToGifViewModel extends ViewModel {
         int i = 0;
         p.j("preview", "picConfigHasChange");
         Bitmap parsedBitmap, fittedBitmap;
-        int byteCount;
-        float p;
         for (LocalMedia media : mediaList) {
             parsedBitmap = decodeBitmap(media);
             // An image that can no longer be read is left out of the frames.
             if (parsedBitmap == null) continue;
             fittedBitmap = fitBitmap(bg, parsedBitmap, dst, dstScale);
-            byteCount = fittedBitmap.getAllocationByteCount();
             // Sum of the fitted frames' allocation sizes, reset on every rebuild.
-            previewBytes += byteCount;
+            previewBytes += fittedBitmap.getAllocationByteCount();
             list.add(fittedBitmap);
             if (cb != null) {
-                p = 1f * (++i) / size;
-                cb.onResult(p);
+                cb.onResult(1f * (++i) / size);
             }
         }
-        previewer.setBitmaps(list);
-        return previewer;
+        previewState.setBitmaps(list);
+        return previewState;
     }
 
     /**
@@ -135,7 +131,7 @@ public class PicToGifViewModel extends ViewModel {
     public void convertPicsToGif(Point dst,
                                  int delay,
                                  int quality,
-                                 int gdxBlk,
+                                 int colors,
                                  int bg,
                                  float dstScale,
                                  List<LocalMedia> mediaList,
@@ -145,7 +141,7 @@ public class PicToGifViewModel extends ViewModel {
         }
         // Built before the task is posted, because encodePics reads gifEncoder.
         gifEncoder = new Gifflen.Builder()
-                .color(gdxBlk)
+                .color(colors)
                 .listener(newGifPath -> {
                     onGifSaved(cb, newGifPath);
                 })
@@ -158,13 +154,13 @@ public class PicToGifViewModel extends ViewModel {
     }
 
     /**
-     * Called by the encoder once the file is written. Dropping previewer makes the next preview
+     * Called by the encoder once the file is written. Dropping previewState makes the next preview
      * decode the images again; the gallery Uri reaches cb through PicToGifUriCallback.
      */
     private void onGifSaved(GifCallback cb, String newGifPath) {
         p.j("pic2gif", "end:" + System.currentTimeMillis());
-        if (previewer != null) {
-            previewer = null;
+        if (previewState != null) {
+            previewState = null;
         }
         MediaHelper.saveGifToGallery(c0.a(), new File(newGifPath), new PicToGifUriCallback(this, cb));
     }

@@ -141,7 +141,7 @@ public class PhotoToGifTest {
     assertTrue(activity.binding.radioOption2.isChecked());
     assertFalse(activity.binding.radioOption1.isChecked());
     assertEquals(100, activity.quality);
-    assertEquals(256, activity.maxSize);
+    assertEquals(256, activity.colors);
   }
 
   @Test public void squarePhotosCheckTheOneToOneRatio() throws Exception {
@@ -162,8 +162,8 @@ public class PhotoToGifTest {
     activity.binding.seekBar.setProgress(2);
 
     activity.binding.cancelButton.performClick();
-    waitUntil(() -> activity.previewHelper.isShowing());
-    List<Bitmap> frames = activity.previewHelper.frameSource.getBitmaps();
+    waitUntil(() -> activity.previewDialog.isShowing());
+    List<Bitmap> frames = activity.previewDialog.frameSource.getBitmaps();
     assertEquals(2, frames.size());
     assertEquals(80, frames.get(0).getWidth());
     assertEquals(90, frames.get(0).getHeight());
@@ -179,9 +179,9 @@ public class PhotoToGifTest {
     assertEquals(frames.get(1 - frames.indexOf(shown)), shownFrame(activity));
 
     pause();
-    activity.previewHelper.binding.secondButton.performClick();
+    activity.previewDialog.binding.secondButton.performClick();
     waitUntil(() -> activity.resultDialog != null && activity.resultDialog.isShowing());
-    assertFalse(activity.previewHelper.isShowing());
+    assertFalse(activity.previewDialog.isShowing());
     assertTrue(logged("event", "um_event_save_gif_from_photo"));
     StandardGifDecoder gif = newestGif();
     assertEquals(80, gif.getWidth());
@@ -218,6 +218,6 @@ public class PhotoToGifTest {
   }
 
   private static Bitmap shownFrame(Pic2GifConfigActivity activity) {
-    return ((BitmapDrawable) activity.previewHelper.binding.image.getDrawable()).getBitmap();
+    return ((BitmapDrawable) activity.previewDialog.binding.image.getDrawable()).getBitmap();
   }
 }

@@ -56,7 +56,7 @@ public class RulesTest {
           }
         }).getBitmaps());
     assertEquals(Arrays.asList(1f), progress);
-    assertEquals(500, state.index);
+    assertEquals(500, state.delay);
 
     // The activity changes its one Point in place when the size bar moves.
     size.set(20, 20);

@@ -78,7 +78,7 @@ public class Pic2GifConfigActivity extends QXActivity implements SeekBar.OnSeekB
   public int frameDelay;
   public int bgColor = Color.WHITE;
   public int quality;
-  public int maxSize;
+  public int colors;
   public List<LocalMedia> mediaList;
   public int maxWidth;
   public int maxHeight;
@@ -88,7 +88,7 @@ public class Pic2GifConfigActivity extends QXActivity implements SeekBar.OnSeekB
   public float targetHeight;
   public GifShareDialog resultDialog;
   public boolean saved;
-  public GifPreviewDialog previewHelper;
+  public GifPreviewDialog previewDialog;
   public LoadingProgressDialog progressDialog;
 
   @Override public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -109,15 +109,15 @@ public class Pic2GifConfigActivity extends QXActivity implements SeekBar.OnSeekB
 
   @Override public void onResume() {
     super.onResume();
-    if (previewHelper != null) {
-      previewHelper.resumePlayback();
+    if (previewDialog != null) {
+      previewDialog.resumePlayback();
     }
   }
 
   @Override public void onStop() {
     super.onStop();
-    if (previewHelper != null) {
-      previewHelper.pausePlayback();
+    if (previewDialog != null) {
+      previewDialog.pausePlayback();
     }
   }
 
@@ -126,13 +126,13 @@ public class Pic2GifConfigActivity extends QXActivity implements SeekBar.OnSeekB
    * listener. A ratio from image sizes, such as 800/900, matches no preset and checks the custom
    * option.
    */
-  public final void checkAspectRadio() {
-    final Float[] ranges = {1f, 1f / 2, 4f / 3, 9f / 16};
+  public final void checkAspectRatio() {
+    final Float[] ratios = {1f, 1f / 2, 4f / 3, 9f / 16};
     final Integer[] ids = {R.id.radio_option_3, R.id.radio_option_4,
         R.id.radio_option_5, R.id.radio_option_6};
     boolean checked = false;
     for (int i = 0; i < 4; i++) {
-      if (aspectRatio == ranges[i]) {
+      if (aspectRatio == ratios[i]) {
         binding.radioGroup.check(ids[i]);
         checked = true;
         break;
@@ -149,7 +149,7 @@ public class Pic2GifConfigActivity extends QXActivity implements SeekBar.OnSeekB
   }
 
   public final void saveGif() {
-    viewModel.convertPicsToGif(outputSize, frameDelay, quality, maxSize, bgColor, aspectRatio,
+    viewModel.convertPicsToGif(outputSize, frameDelay, quality, colors, bgColor, aspectRatio,
         mediaList, new VideoToGifViewModel.GifCallback() {
           @Override public void onStart() {
             publishProgress(0);
@@ -191,8 +191,8 @@ public class Pic2GifConfigActivity extends QXActivity implements SeekBar.OnSeekB
       publishProgress(0);
       // The preview dialog is built once and reused. Its result callback starts the real save with
       // the current settings.
-      if (previewHelper == null) {
-        previewHelper = new GifPreviewDialog(this, mediaList, new ResultCallback<Object>() {
+      if (previewDialog == null) {
+        previewDialog = new GifPreviewDialog(this, mediaList, new ResultCallback<Object>() {
           @Override public void onResult(Object result) {
             saveGif();
           }
@@ -214,8 +214,8 @@ public class Pic2GifConfigActivity extends QXActivity implements SeekBar.OnSeekB
           // Dialog work goes back to the main thread once the frames are ready.
           MediaHelper.getMainHandler().post(new Runnable() {
             @Override public void run() {
-              previewHelper.setFrameSource(s);
-              MediaHelper.showDialog(previewHelper);
+              previewDialog.setFrameSource(s);
+              MediaHelper.showDialog(previewDialog);
               dismissProgressDialog();
             }
           });
@@ -260,7 +260,7 @@ public class Pic2GifConfigActivity extends QXActivity implements SeekBar.OnSeekB
     }
 
     aspectRatio = (maxWidth * 1f) / maxHeight;
-    checkAspectRadio();
+    checkAspectRatio();
 
     targetWidth = maxWidth;
     targetHeight = maxHeight;
@@ -301,12 +301,11 @@ public class Pic2GifConfigActivity extends QXActivity implements SeekBar.OnSeekB
   public final void initListeners() {
     // Defaults match the standard-quality option, radioOption1.
     quality = 50;
-    maxSize = 128;
+    colors = 128;
 
     binding.imageView.setOnClickListener(this);
-    SeekBar s = binding.seekBar;
     // Initial delay from the bar's current position, taken before any change event arrives.
-    frameDelay = (100 * s.getProgress());
+    frameDelay = 100 * binding.seekBar.getProgress();
     binding.secondSeekBar.setOnSeekBarChangeListener(this);
     binding.seekBar.setOnSeekBarChangeListener(this);
     binding.cancelButton.setOnClickListener(this);
@@ -339,7 +338,7 @@ public class Pic2GifConfigActivity extends QXActivity implements SeekBar.OnSeekB
       @Override public void onClick(View v) {
         p.i("qualitySh");
         quality = 50;
-        maxSize = 128;
+        colors = 128;
         binding.radioOption1.setChecked(true);
         binding.radioOption2.setChecked(false);
       }
@@ -348,12 +347,12 @@ public class Pic2GifConfigActivity extends QXActivity implements SeekBar.OnSeekB
     binding.radioOption2.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         // High quality stays unchecked until the reward ad finishes; only onRewarded switches to
-        // quality 100 and maxSize 256.
+        // quality 100 and colors 256.
         binding.radioOption2.setChecked(false);
         showRewardAd("ad_reward_high_definition_gif", new BaseActivity.RewardCallback() {
           @Override public void onRewarded() {
             quality = 100;
-            maxSize = 256;
+            colors = 256;
             binding.radioOption2.setChecked(true);
             binding.radioOption1.setChecked(false);
           }
