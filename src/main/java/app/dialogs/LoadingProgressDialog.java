@@ -17,14 +17,14 @@ public class LoadingProgressDialog extends Dialog {
     /**
      * Fixed at construction; it picks which of the two progress views is shown.
      */
-    public final boolean indeterminate;
+    public final boolean determinate;
 
-    public LoadingProgressDialog(@NonNull Activity activity, boolean indeterminate) {
+    public LoadingProgressDialog(@NonNull Activity activity, boolean determinate) {
         super(activity);
         binding = ProgressBinding.inflate(activity.getLayoutInflater());
 
         setContentView(binding.getRoot());
-        this.indeterminate = indeterminate;
+        this.determinate = determinate;
         updateVisibility();
 
         // The caller must dismiss this dialog; back and outside taps are ignored.
@@ -39,12 +39,12 @@ public class LoadingProgressDialog extends Dialog {
     }
 
     public final void updateVisibility() {
-        binding.firstProgress.setVisibility(indeterminate ? View.GONE : View.VISIBLE);
-        binding.secondProgress.setVisibility(indeterminate ? View.VISIBLE : View.GONE);
+        binding.firstProgress.setVisibility(determinate ? View.GONE : View.VISIBLE);
+        binding.secondProgress.setVisibility(determinate ? View.VISIBLE : View.GONE);
     }
 
     /**
-     * Only secondProgress is updated, and updateVisibility shows it only when indeterminate is
+     * Only secondProgress is updated, and updateVisibility shows it only when determinate is
      * true.
      */
     public void setProgress(int progress) {
