@@ -2,7 +2,6 @@ package app.settings;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.preference.PreferenceFragmentCompat;
@@ -33,7 +32,7 @@ public class SettingsFragment extends BaseFragment {
         }
         // The ad is loaded on every view creation, including after a restore, unlike the child
         // fragments.
-        getHostActivity().loadAd((ViewGroup) view.findViewById(R.id.ad_container));
+        getHostActivity().loadAd(view.findViewById(R.id.ad_container));
     }
 
     public static class SettingsPreferenceFragment extends PreferenceFragmentCompat {

@@ -18,7 +18,6 @@ import c.b.a.d.b0;
 import c.b.a.d.g_2;
 import c.b.a.d.p;
 import c.c.a.b_2;
-import c.c.a.j;
 import c.d.a.b.a.h.e_2;
 import c.d.a.b.a.i.a_2;
 import c.d.a.b.a.i.d_2;
@@ -134,9 +133,9 @@ public class PicOrderActivity extends QXActivity {
         src = b0.a(new File(item.getRealPath()));
         p.j("picOrder", "小于7.0加载对象" + src.toString());
       }
-      ((j) b_2.t(PicOrderActivity.this)
+      b_2.t(PicOrderActivity.this)
           .q(src)
-          .R(g_2.a(90.0F)))
+          .R(g_2.a(90.0F))
           .t0(imageView);
     }
 
