@@ -75,7 +75,7 @@ public class RecordGifFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mBinding = ListItemCardBinding.inflate(getLayoutInflater());
         // Scoped to the activity, so this fragment and VideoToGifFragment share one instance and
-        // its trimmer dialog.
+        // its settings dialog.
         mViewModel = new ViewModelProvider(getActivity()).get(VideoToGifViewModel.class);
         initClick();
         return mBinding.getRoot();
